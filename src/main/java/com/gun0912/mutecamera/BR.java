@@ -1,0 +1,20 @@
+package com.gun0912.mutecamera;
+
+/**
+ * Data binding variable ids; _all (0) stands for every bindable variable at once.
+ */
+public class BR {
+    public static final int _all = 0;
+
+    public static final int activity = 1;
+
+    public static final int appInfo = 2;
+
+    public static final int defaultAppInfo = 3;
+
+    public static final int holder = 4;
+
+    public static final int presenter = 5;
+
+    public static final int skuDetails = 6;
+}
