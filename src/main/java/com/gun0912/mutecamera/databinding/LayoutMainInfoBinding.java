@@ -1,0 +1,42 @@
+package com.gun0912.mutecamera.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.view.View;
+import android.widget.TextView;
+
+import com.gun0912.mutecamera.R;
+import com.gun0912.mutecamera.main.MainActivity;
+
+/**
+ * Binding of layout_main_info: version and id lines, licences and review reach the activity.
+ */
+public class LayoutMainInfoBinding extends ViewDataBinding {
+    public final TextView tvAppVersion;
+    public final TextView tvMyId;
+    private MainActivity activity;
+
+    LayoutMainInfoBinding(View root) {
+        super(root);
+        tvAppVersion = root.findViewById(R.id.tv_app_version);
+        tvMyId = root.findViewById(R.id.tv_my_id);
+        root.findViewById(R.id.tv_open_source_license).setOnClickListener(v -> {
+            if (activity != null) {
+                activity.showOpenSourceLicense(v);
+            }
+        });
+        root.findViewById(R.id.tv_review).setOnClickListener(v -> {
+            if (activity != null) {
+                activity.startReviewAppstore(v);
+            }
+        });
+    }
+
+    public static LayoutMainInfoBinding bind(View view, DataBindingComponent component) {
+        return new LayoutMainInfoBinding(view);
+    }
+
+    public void setActivity(MainActivity activity) {
+        this.activity = activity;
+    }
+}

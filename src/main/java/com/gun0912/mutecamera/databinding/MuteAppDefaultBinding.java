@@ -1,0 +1,31 @@
+package com.gun0912.mutecamera.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.view.View;
+import android.widget.TextView;
+
+import com.gun0912.mutecamera.R;
+import com.gun0912.mutecamera.app.AppInfo;
+
+/**
+ * Binding of mute_app_default: shows the default camera app's name.
+ */
+public class MuteAppDefaultBinding extends ViewDataBinding {
+    public final View viewRoot;
+    private final TextView tvName;
+
+    MuteAppDefaultBinding(View root) {
+        super(root);
+        viewRoot = root;
+        tvName = root.findViewById(R.id.tv_name);
+    }
+
+    public static MuteAppDefaultBinding bind(View view, DataBindingComponent component) {
+        return new MuteAppDefaultBinding(view);
+    }
+
+    public void setAppInfo(AppInfo appInfo) {
+        tvName.setText(appInfo == null ? null : appInfo.getName());
+    }
+}

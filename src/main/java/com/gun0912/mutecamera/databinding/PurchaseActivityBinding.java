@@ -1,0 +1,26 @@
+package com.gun0912.mutecamera.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.gun0912.mutecamera.R;
+
+/**
+ * Binding of purchase_activity: the SKU list and its loading view.
+ */
+public class PurchaseActivityBinding extends ViewDataBinding {
+    public final RecyclerView rcPurchase;
+    public final View lavLoading;
+
+    PurchaseActivityBinding(View root) {
+        super(root);
+        rcPurchase = root.findViewById(R.id.rc_purchase);
+        lavLoading = root.findViewById(R.id.lav_loading);
+    }
+
+    public static PurchaseActivityBinding bind(View view, DataBindingComponent component) {
+        return new PurchaseActivityBinding(view);
+    }
+}
