@@ -57,6 +57,12 @@ public class Host {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Clicks and lets the main looper run what the click posted (dialog buttons post). */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     public static List<String> visibleTexts(View view) {
         List<String> texts = new ArrayList<>();
         if (view.isShown() && view instanceof TextView && ((TextView) view).getText().length() > 0) {
