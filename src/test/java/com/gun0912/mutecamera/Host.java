@@ -14,20 +14,33 @@ import android.widget.TextView;
 import com.android.vending.billing.PlayStoreBillingService;
 import com.gun0912.mutecamera.billing.IabUtil;
 
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
  * The device's part under Robolectric: the Play Store with its billing service, and waiting for
- * the app's background work.
+ * the app's background work. Each test starts as a new process would, with no billing helper kept.
  */
-public class Host {
+@RunWith(RobolectricTestRunner.class)
+public abstract class Host {
+
+    @Before
+    public void newProcess() {
+        IabUtil.getInstance().destroy();
+    }
 
     public static PlayStoreBillingService installPlayStore() {
-        IabUtil.getInstance().destroy();
         Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
         ComponentName component = new ComponentName("com.android.vending", "com.android.vending.billing.InAppBillingService");
         ResolveInfo info = new ResolveInfo();
@@ -38,6 +51,16 @@ public class Host {
         PlayStoreBillingService store = new PlayStoreBillingService(RuntimeEnvironment.getApplication());
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind, component, store);
         return store;
+    }
+
+    /** Gives the store a signing key and the app its public key, as a store listing would. */
+    public static void signWithNewKey(PlayStoreBillingService store) throws Exception {
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(1024);
+        KeyPair keys = generator.generateKeyPair();
+        store.setSigningKey(keys.getPrivate());
+        FirebaseRemoteConfig.getInstance().setDefaults(Collections.singletonMap("iab_key",
+                java.util.Base64.getEncoder().encodeToString(keys.getPublic().getEncoded())));
     }
 
     /** Runs the main looper until the condition holds, while background threads work. */

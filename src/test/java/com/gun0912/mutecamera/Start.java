@@ -8,9 +8,7 @@ import android.widget.TextView;
 import com.gun0912.mutecamera.main.MainActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -18,8 +16,7 @@ import java.time.Duration;
 /**
  * Starts the app as a device would (README: mvn -q test -Dtest=Start) and prints the main screen.
  */
-@RunWith(RobolectricTestRunner.class)
-public class Start {
+public class Start extends Host {
 
     @Test
     public void start() {

@@ -18,9 +18,7 @@ import com.gun0912.mutecamera.main.MainActivityTest;
 import com.gun0912.mutecamera.util.MySharedPreferenceUtil;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -30,8 +28,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
-public class AppListActivityTest {
+public class AppListActivityTest extends Host {
 
     private static List<String> rows(RecyclerView list) {
         List<String> names = new ArrayList<>();

@@ -20,15 +20,12 @@ import com.gun0912.mutecamera.util.FirebaseDatabaseUtil;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-@RunWith(RobolectricTestRunner.class)
-public class AccessibilityServiceTest {
+public class AccessibilityServiceTest extends Host {
     private static final String CAMERA = "com.example.camera";
     private AccessibilityService service;
     private String adId;
