@@ -14,6 +14,9 @@ import android.widget.TextView;
 import com.android.vending.billing.PlayStoreBillingService;
 import com.gun0912.mutecamera.billing.IabUtil;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,9 +38,11 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public abstract class Host {
 
+    /** Work of the io scheduler runs where it is subscribed, so a handled result leaves nothing behind. */
     @Before
     public void newProcess() {
         IabUtil.getInstance().destroy();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
     }
 
     public static PlayStoreBillingService installPlayStore() {
