@@ -258,6 +258,15 @@ public class MainActivityTest extends Host {
     }
 
     @Test
+    public void splashClosesWhenTheFrontAdReportsBackAndIgnoresBack() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splash.onBackPressed();
+        assertFalse(splash.isFinishing());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
     public void premiumUsersLeaveOnBackWithoutAds() {
         SharedPreferenceUtil.putSharedPreference("is_premium", true);
         MainActivity activity = start();
