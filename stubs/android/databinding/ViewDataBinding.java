@@ -7,8 +7,10 @@ import android.view.View;
 public abstract class ViewDataBinding {
     private final View root;
 
+    /** The layout's "layout/<name>_0" tag is cleared once bound, as generated bindings do. */
     protected ViewDataBinding(View root) {
         this.root = root;
+        root.setTag(null);
     }
 
     public View getRoot() {
