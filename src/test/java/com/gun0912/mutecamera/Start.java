@@ -8,7 +8,9 @@ import android.widget.TextView;
 import com.gun0912.mutecamera.main.MainActivity;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -16,7 +18,8 @@ import java.time.Duration;
 /**
  * Starts the app as a device would (README: mvn -q test -Dtest=Start) and prints the main screen.
  */
-public class Start extends Host {
+@RunWith(RobolectricTestRunner.class)
+public class Start {
 
     @Test
     public void start() {
