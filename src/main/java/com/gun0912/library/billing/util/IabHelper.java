@@ -205,7 +205,7 @@ public class IabHelper {
                 return true;
             }
             try {
-                Purchase purchase = new Purchase(purchasingItemType, purchaseData, dataSignature);
+                Purchase purchase = new Purchase(purchasingItemType, purchaseData);
                 if (!Security.verifyPurchase(signatureBase64, purchaseData, dataSignature)) {
                     listener.onIabPurchaseFinished(new IabResult(IABHELPER_VERIFICATION_FAILED, "Signature verification failed for sku " + purchase.getSku()), purchase);
                     return true;
@@ -288,7 +288,7 @@ public class IabHelper {
                 String purchaseData = purchaseDataList.get(i);
                 String signature = signatureList.get(i);
                 if (Security.verifyPurchase(signatureBase64, purchaseData, signature)) {
-                    inventory.addPurchase(new Purchase(ITEM_TYPE_INAPP, purchaseData, signature));
+                    inventory.addPurchase(new Purchase(ITEM_TYPE_INAPP, purchaseData));
                 } else {
                     Dlog.w("Purchase signature verification **FAILED**. Not adding item.");
                     verificationFailed = true;

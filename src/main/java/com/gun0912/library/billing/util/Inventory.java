@@ -12,14 +12,6 @@ public class Inventory {
     private final Map<String, SkuDetails> skuMap = new HashMap<>();
     private final Map<String, Purchase> purchaseMap = new HashMap<>();
 
-    public SkuDetails getSkuDetails(String sku) {
-        return skuMap.get(sku);
-    }
-
-    public Purchase getPurchase(String sku) {
-        return purchaseMap.get(sku);
-    }
-
     public boolean hasPurchase(String sku) {
         return purchaseMap.containsKey(sku);
     }

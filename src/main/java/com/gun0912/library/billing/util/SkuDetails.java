@@ -14,7 +14,6 @@ public class SkuDetails implements Comparable<SkuDetails> {
     private final long priceAmountMicros;
     private final String priceCurrencyCode;
     private final String title;
-    private final String description;
     private final String json;
 
     public SkuDetails(String itemType, String jsonSkuDetails) throws JSONException {
@@ -27,7 +26,6 @@ public class SkuDetails implements Comparable<SkuDetails> {
         priceAmountMicros = o.optLong("price_amount_micros");
         priceCurrencyCode = o.optString("price_currency_code");
         title = o.optString("title");
-        description = o.optString("description");
     }
 
     public String getSku() {
@@ -52,10 +50,6 @@ public class SkuDetails implements Comparable<SkuDetails> {
 
     public String getTitle() {
         return title;
-    }
-
-    public String getDescription() {
-        return description;
     }
 
     @Override
