@@ -33,6 +33,7 @@ public class DataBinderMapperTest extends Host {
                 ViewDataBinding binding = DataBindingUtil.bind(view);
                 assertEquals(name, bindingName, binding.getClass().getName());
                 assertTrue(name, binding.getRoot() == view);
+                assertTrue(name, DataBindingUtil.bind(view) == binding);
             }
         }
         assertEquals(0, mapper.getLayoutId(null));

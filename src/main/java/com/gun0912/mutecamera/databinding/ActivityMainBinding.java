@@ -2,12 +2,12 @@ package com.gun0912.mutecamera.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
-import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.gun0912.mutecamera.BR;
 import com.gun0912.mutecamera.R;
 import com.gun0912.mutecamera.app.AppInfo;
 import com.gun0912.mutecamera.main.MainActivity;
@@ -17,7 +17,7 @@ import com.gun0912.mutecamera.main.MainContract;
  * Binding of activity_main: the mute switch and the add button call the presenter, and the
  * activity and default camera app reach the included sections.
  */
-public class ActivityMainBinding extends ViewDataBinding {
+public class ActivityMainBinding extends BaseBinding {
     public final SwitchCompat switchNotification;
     public final RecyclerView rcMuteApp;
     public final RecyclerView rcRecommend;
@@ -30,8 +30,8 @@ public class ActivityMainBinding extends ViewDataBinding {
     public final MuteAppDefaultBinding includeAppDefault;
     private MainContract.Presenter presenter;
 
-    ActivityMainBinding(View root) {
-        super(root);
+    ActivityMainBinding(DataBindingComponent component, View root) {
+        super(component, root);
         switchNotification = root.findViewById(R.id.switch_notification);
         rcMuteApp = root.findViewById(R.id.rc_mute_app);
         rcRecommend = root.findViewById(R.id.rc_recommend);
@@ -55,7 +55,23 @@ public class ActivityMainBinding extends ViewDataBinding {
     }
 
     public static ActivityMainBinding bind(View view, DataBindingComponent component) {
-        return new ActivityMainBinding(view);
+        return new ActivityMainBinding(component, view);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case BR.presenter:
+                setPresenter((MainContract.Presenter) variable);
+                return true;
+            case BR.activity:
+                setActivity((MainActivity) variable);
+                return true;
+            case BR.defaultAppInfo:
+                setDefaultAppInfo((AppInfo) variable);
+                return true;
+        }
+        return false;
     }
 
     public void setPresenter(MainContract.Presenter presenter) {

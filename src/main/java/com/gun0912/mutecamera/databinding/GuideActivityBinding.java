@@ -1,7 +1,6 @@
 package com.gun0912.mutecamera.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.databinding.ViewDataBinding;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -12,17 +11,17 @@ import me.relex.circleindicator.CircleIndicator;
 /**
  * Binding of guide_activity: the pager and its indicator.
  */
-public class GuideActivityBinding extends ViewDataBinding {
+public class GuideActivityBinding extends BaseBinding {
     public final ViewPager vpGuide;
     public final CircleIndicator indicator;
 
-    GuideActivityBinding(View root) {
-        super(root);
+    GuideActivityBinding(DataBindingComponent component, View root) {
+        super(component, root);
         vpGuide = root.findViewById(R.id.vp_guide);
         indicator = root.findViewById(R.id.indicator);
     }
 
     public static GuideActivityBinding bind(View view, DataBindingComponent component) {
-        return new GuideActivityBinding(view);
+        return new GuideActivityBinding(component, view);
     }
 }

@@ -1,10 +1,10 @@
 package com.gun0912.mutecamera.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.TextView;
 
+import com.gun0912.mutecamera.BR;
 import com.gun0912.mutecamera.R;
 import com.gun0912.mutecamera.app.AppInfo;
 import com.gun0912.mutecamera.main.MainMuteAppAdapter;
@@ -12,13 +12,13 @@ import com.gun0912.mutecamera.main.MainMuteAppAdapter;
 /**
  * Binding of mute_app_item: the app's name, and the delete control reaching its holder.
  */
-public class MuteAppItemBinding extends ViewDataBinding {
+public class MuteAppItemBinding extends BaseBinding {
     private final TextView tvName;
     private MainMuteAppAdapter.MuteAppViewHolder holder;
     private AppInfo appInfo;
 
-    MuteAppItemBinding(View root) {
-        super(root);
+    MuteAppItemBinding(DataBindingComponent component, View root) {
+        super(component, root);
         tvName = root.findViewById(R.id.tv_name);
         root.findViewById(R.id.btn_delete).setOnClickListener(v -> {
             if (holder != null) {
@@ -28,7 +28,20 @@ public class MuteAppItemBinding extends ViewDataBinding {
     }
 
     public static MuteAppItemBinding bind(View view, DataBindingComponent component) {
-        return new MuteAppItemBinding(view);
+        return new MuteAppItemBinding(component, view);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case BR.holder:
+                setHolder((MainMuteAppAdapter.MuteAppViewHolder) variable);
+                return true;
+            case BR.appInfo:
+                setAppInfo((AppInfo) variable);
+                return true;
+        }
+        return false;
     }
 
     public void setHolder(MainMuteAppAdapter.MuteAppViewHolder holder) {

@@ -1,7 +1,6 @@
 package com.gun0912.mutecamera.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -10,17 +9,17 @@ import com.gun0912.mutecamera.R;
 /**
  * Binding of purchase_activity: the SKU list and its loading view.
  */
-public class PurchaseActivityBinding extends ViewDataBinding {
+public class PurchaseActivityBinding extends BaseBinding {
     public final RecyclerView rcPurchase;
     public final View lavLoading;
 
-    PurchaseActivityBinding(View root) {
-        super(root);
+    PurchaseActivityBinding(DataBindingComponent component, View root) {
+        super(component, root);
         rcPurchase = root.findViewById(R.id.rc_purchase);
         lavLoading = root.findViewById(R.id.lav_loading);
     }
 
     public static PurchaseActivityBinding bind(View view, DataBindingComponent component) {
-        return new PurchaseActivityBinding(view);
+        return new PurchaseActivityBinding(component, view);
     }
 }
