@@ -37,11 +37,11 @@ public class ActivityMainBinding extends BaseBinding {
         rcRecommend = root.findViewById(R.id.rc_recommend);
         bannerContainer = root.findViewById(R.id.banner_container);
         viewNativeRoot = root.findViewById(R.id.view_native_root);
-        includeSetting = DataBindingUtil.bind(root.findViewById(R.id.include_setting));
-        includeCs = DataBindingUtil.bind(root.findViewById(R.id.include_cs));
-        includeInfo = DataBindingUtil.bind(root.findViewById(R.id.include_info));
-        includePremium = DataBindingUtil.bind(root.findViewById(R.id.include_premium));
-        includeAppDefault = DataBindingUtil.bind(root.findViewById(R.id.include_app_default));
+        includeSetting = DataBindingUtil.bind(root.findViewById(R.id.include_setting), component);
+        includeCs = DataBindingUtil.bind(root.findViewById(R.id.include_cs), component);
+        includeInfo = DataBindingUtil.bind(root.findViewById(R.id.include_info), component);
+        includePremium = DataBindingUtil.bind(root.findViewById(R.id.include_premium), component);
+        includeAppDefault = DataBindingUtil.bind(root.findViewById(R.id.include_app_default), component);
         switchNotification.setOnClickListener(v -> {
             if (presenter != null) {
                 presenter.onMuteSwitchClicked(switchNotification.isChecked());
