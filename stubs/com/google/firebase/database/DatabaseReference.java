@@ -62,6 +62,12 @@ public class DatabaseReference {
         return listener;
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+        synchronized (database) {
+            database.liveListeners.removeIf(registration -> registration.path.equals(path) && registration.listener == listener);
+        }
+    }
+
     private void deliver(Registration registration) {
         database.mainHandler.post(() -> {
             Object value;

@@ -37,7 +37,7 @@ public class AdButton extends AppCompatButton {
 	}
 
 	public AdButton(final Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs);
+		super(context, attrs, defStyle);
 		getAttrs(context, attrs, defStyle);
 		init(context);
 	}

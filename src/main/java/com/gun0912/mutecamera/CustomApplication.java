@@ -44,7 +44,9 @@ public class CustomApplication extends BaseApplication {
     public void onCreate() {
         Dlog.d("");
         super.onCreate();
-        setLeakCanary();
+        if (!setLeakCanary()) {
+            return;
+        }
 
         // getInstance() returns null until this assignment runs.
         appInstance = this;
@@ -60,13 +62,14 @@ public class CustomApplication extends BaseApplication {
     }
 
 
-    private void setLeakCanary() {
+    private boolean setLeakCanary() {
         if (LeakCanary.isInAnalyzerProcess(this)) {
             // This process is dedicated to LeakCanary for heap analysis.
             // You should not init your app in this process.
-            return;
+            return false;
         }
         LeakCanary.install(this);
+        return true;
     }
 
     /**

@@ -92,6 +92,7 @@ public class AppListActivity extends MvpBindActivity<AppListActivityBinding, App
 
                 @Override
                 public void onFacebookAdCreated(InterstitialAd frontAD) {
+                    facebookFrontAD = frontAD;
                 }
 
                 @Override

@@ -59,8 +59,7 @@ public class MainMuteAppAdapter extends BaseRecyclerViewAdapter<String, MainMute
         @Override
         protected void bind(String packageName) {
             try {
-                // If the package is not installed, the exception is ignored and the holder's
-                // binding is left unchanged.
+                // If the package is not installed, the row shows its package name instead.
                 ApplicationInfo app = packageManager.getApplicationInfo(packageName, 0);
 
                 String name = packageManager.getApplicationLabel(app).toString();
@@ -70,6 +69,7 @@ public class MainMuteAppAdapter extends BaseRecyclerViewAdapter<String, MainMute
                 // next frame.
                 binding.executePendingBindings();
             } catch (PackageManager.NameNotFoundException e) {
+                binding.setAppInfo(new AppInfo(packageName, packageName));
             }
 
         }

@@ -46,28 +46,33 @@ public class FirebaseDatabaseUtil {
 
     public static Observable<User> getUser(String advertiseId, final boolean loadOnlyOne) {
         Dlog.d("userId: " + advertiseId);
-        return Observable.create(emitter -> getUserInfo(advertiseId, loadOnlyOne, new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot dataSnapshot) {
-                User user = dataSnapshot.getValue(User.class);
-                Dlog.d("user: " + user);
-                if (user == null) {
-                    user = new User(advertiseId, 15);
-                    addUser(user);
+        return Observable.create(emitter -> {
+            ValueEventListener listener = new ValueEventListener() {
+                @Override
+                public void onDataChange(DataSnapshot dataSnapshot) {
+                    User user = dataSnapshot.getValue(User.class);
+                    Dlog.d("user: " + user);
+                    if (user == null) {
+                        user = new User(advertiseId, 15);
+                        addUser(user);
+                    }
+                    emitter.onNext(user);
+                    if (loadOnlyOne) {
+                        emitter.onComplete();
+                    }
                 }
-                emitter.onNext(user);
-                if (loadOnlyOne) {
-                    emitter.onComplete();
-                }
-            }
 
-            @Override
-            public void onCancelled(DatabaseError databaseError) {
-                // Failed to read value
-                Dlog.e("Failed to read value." + databaseError.toException());
-                emitter.onError(databaseError.toException());
-            }
-        }));
+                @Override
+                public void onCancelled(DatabaseError databaseError) {
+                    // Failed to read value
+                    Dlog.e("Failed to read value." + databaseError.toException());
+                    emitter.onError(databaseError.toException());
+                }
+            };
+            getUserInfo(advertiseId, loadOnlyOne, listener);
+            // Disposing stops the database from calling a listener that no one hears any more.
+            emitter.setCancellable(() -> getUsersDatabase().child(advertiseId).removeEventListener(listener));
+        });
     }
 
 

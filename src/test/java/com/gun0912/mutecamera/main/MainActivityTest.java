@@ -22,16 +22,25 @@ import android.view.accessibility.AccessibilityManager;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.gun0912.library.util.BusProvider;
 import com.gun0912.library.util.SharedPreferenceUtil;
 import com.gun0912.mutecamera.Host;
 import com.gun0912.mutecamera.R;
+import com.gun0912.mutecamera.event.SelectApp;
 import com.gun0912.mutecamera.faq.FaqActivity;
+import com.gun0912.mutecamera.model.User;
 import com.gun0912.mutecamera.term.PoliceNoticeActivity;
 import com.gun0912.mutecamera.util.MySharedPreferenceUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -39,6 +48,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 
 public class MainActivityTest extends Host {
 
@@ -220,6 +230,35 @@ public class MainActivityTest extends Host {
         Host.click(latestDialog().getButton(AlertDialog.BUTTON_POSITIVE));
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(new HashSet<>(), new HashSet<>(MySharedPreferenceUtil.getMuteAppPackageNames()));
+
+        BusProvider.getInstance().post(new SelectApp(new ArrayList<>(Collections.singletonList("com.example.gone"))));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        row = list.getChildAt(0);
+        assertEquals("com.example.gone", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        Host.click(row.findViewById(R.id.btn_delete));
+        Host.click(latestDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        assertEquals(new HashSet<>(), new HashSet<>(MySharedPreferenceUtil.getMuteAppPackageNames()));
+    }
+
+    @Test
+    public void aClosedMainScreenStopsListeningToItsUser() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        Host.waitFor(() -> text(screen.get(), R.id.tv_free_usage_count).length() > 0);
+        screen.pause().stop().destroy();
+        DatabaseReference user = FirebaseDatabase.getInstance().getReference("users")
+                .child(SharedPreferenceUtil.getSharedPreference("advertise_id", ""));
+        user.setValue(null);
+        List<DataSnapshot> stored = new ArrayList<>();
+        user.addListenerForSingleValueEvent(new ValueEventListener() {
+            public void onDataChange(DataSnapshot snapshot) {
+                stored.add(snapshot);
+            }
+
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(stored.get(0).getValue(User.class));
     }
 
     @Test
