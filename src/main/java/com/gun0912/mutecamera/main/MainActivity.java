@@ -376,7 +376,7 @@ public class MainActivity extends MvpBindActivity<ActivityMainBinding, MainContr
                 alertBuilder.setPositiveButton(getString(R.string.confirm), (dialogInterface, i) -> {
                     Intent intent = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
                     // Request code 2000 leads back to onActivityResult, which checks again.
-                    startActivityForResult(intent, 2000);
+                    startActivityForResult(intent, Constant.REQ_CODE_ACCESSIBILITY);
                 });
 
                 alertBuilder.setNegativeButton(getString(R.string.need_help), (dialogInterface, i) -> {
@@ -434,7 +434,7 @@ public class MainActivity extends MvpBindActivity<ActivityMainBinding, MainContr
     public void startFaqActivity(View view) {
         Intent intent = new Intent(this, FaqActivity.class);
         // Request code 2001 makes returning from FAQ re-run the accessibility check.
-        startActivityForResult(intent, 2001);
+        startActivityForResult(intent, Constant.REQ_CODE_NEED_HELP);
     }
 
     @Override
@@ -568,7 +568,7 @@ public class MainActivity extends MvpBindActivity<ActivityMainBinding, MainContr
                 break;
 
             // in-app billing result
-            case 3000: {
+            case IabUtil.REQUEST_CODE_PURCHASE: {
                 IabUtil.getInstance().getIabHelper(this)
                         .compose(RxUtil.applySchedulers())
                         .subscribe(iabHelper -> iabHelper.handleActivityResult(requestCode, resultCode, data),
@@ -577,8 +577,8 @@ public class MainActivity extends MvpBindActivity<ActivityMainBinding, MainContr
             break;
 
             // returned from accessibility settings or FAQ
-            case 2000:
-            case 2001: {
+            case Constant.REQ_CODE_ACCESSIBILITY:
+            case Constant.REQ_CODE_NEED_HELP: {
                 requestAccessibilityEnable();
             }
             break;

@@ -102,9 +102,8 @@ public class PurchaseActivity extends MvpBindActivity<PurchaseActivityBinding, P
 						IabHelper.IabAsyncInProgressException iabAsyncInProgressException = (IabHelper.IabAsyncInProgressException) throwable;
 
 						if (iabAsyncInProgressException.getIabResult() != null) {
-							// 7 is the billing "item already owned" response. Every other error
-							// only gets logged.
-							if (7 == iabAsyncInProgressException.getIabResult().getResponse()) {
+							// Every other error only gets logged.
+							if (IabHelper.BILLING_RESPONSE_RESULT_ITEM_ALREADY_OWNED == iabAsyncInProgressException.getIabResult().getResponse()) {
 								toast(getString(R.string.purchase_already_own));
 							}
 						}
@@ -183,7 +182,7 @@ public class PurchaseActivity extends MvpBindActivity<PurchaseActivityBinding, P
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 			// Results for request 3000 go to the IabHelper rather than to super.
-			case 3000:
+			case IabUtil.REQUEST_CODE_PURCHASE:
 
 				IabUtil.getInstance().getIabHelper(PurchaseActivity.this)
 					.compose(RxUtil.applySchedulers())
