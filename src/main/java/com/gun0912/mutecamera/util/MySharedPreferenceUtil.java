@@ -10,7 +10,7 @@ public class MySharedPreferenceUtil extends SharedPreferenceUtil {
     public static final String MUTE_APP_PACKAGE_NAMES = "mute_app_package_names";
 
     public static final String IS_FIRST_ACCESSIBILITY_ENABLE = "is_first_accessibility_enable";
-    public static final String IS_COMPLETE_FROM_DIALOG = "is_cancel_from_dialog";
+    public static final String IS_CANCEL_FROM_DIALOG = "is_cancel_from_dialog";
     public static final String IS_MUTE = "is_mute";
     public static final String IS_PREMIUM = "is_premium";
     public static final String IS_MUTE_TOAST = "is_mute_toast";
