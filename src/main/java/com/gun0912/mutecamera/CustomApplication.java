@@ -90,7 +90,7 @@ public class CustomApplication extends BaseApplication {
         return Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<String> emitter) throws Exception {
-                String cashedADiD = MySharedPreferenceUtil.getSharedPreference("advertise_id", "");
+                String cashedADiD = MySharedPreferenceUtil.getSharedPreference(MySharedPreferenceUtil.ADVERTISE_ID, "");
                 if (!TextUtils.isEmpty(cashedADiD)) {
                     emitter.onNext(cashedADiD);
                     emitter.onComplete();
@@ -115,7 +115,7 @@ public class CustomApplication extends BaseApplication {
                         protected void onPostExecute(String adId) {
                             // An empty id is neither cached nor emitted.
                             if (!TextUtils.isEmpty(adId)) {
-                                MySharedPreferenceUtil.putSharedPreference("advertise_id", adId);
+                                MySharedPreferenceUtil.putSharedPreference(MySharedPreferenceUtil.ADVERTISE_ID, adId);
                                 emitter.onNext(adId);
                                 emitter.onComplete();
                             }
@@ -139,7 +139,7 @@ public class CustomApplication extends BaseApplication {
             Dlog.d("doMute: " + doMute);
             // The preference is saved before the reflective call, so it records the request even
             // if muting fails.
-            MySharedPreferenceUtil.putSharedPreference("is_mute_on", doMute);
+            MySharedPreferenceUtil.putSharedPreference(MySharedPreferenceUtil.IS_MUTE_ON, doMute);
 
             // AudioSystem.setMasterMute is not public API, so it is reached through reflection.
             // Any failure is logged and swallowed.
@@ -147,7 +147,7 @@ public class CustomApplication extends BaseApplication {
             Method setMasterMuteMethod = audioSystemClass.getMethod("setMasterMute", Boolean.TYPE);
             setMasterMuteMethod.invoke(null, doMute);
 
-            boolean isShowToast = MySharedPreferenceUtil.getSharedPreference("is_mute_toast", true);
+            boolean isShowToast = MySharedPreferenceUtil.getSharedPreference(MySharedPreferenceUtil.IS_MUTE_TOAST, true);
             // The toast appears only when muting, and only while is_mute_toast is on (default
             // true).
             if(doMute && isShowToast){

@@ -128,7 +128,7 @@ public class MainActivity extends MvpBindActivity<ActivityMainBinding, MainContr
     private void setSettingView() {
 
         // Mute toasts default to on when the setting has never been saved.
-        boolean showMuteToast = MySharedPreferenceUtil.getSharedPreference("is_mute_toast", true);
+        boolean showMuteToast = MySharedPreferenceUtil.getSharedPreference(MySharedPreferenceUtil.IS_MUTE_TOAST, true);
         binding.includeSetting.switchMuteToast.setChecked(showMuteToast);
 
     }
@@ -298,7 +298,7 @@ public class MainActivity extends MvpBindActivity<ActivityMainBinding, MainContr
 
     private void checkMuteEnable() {
         // Mute defaults to on when never saved, the same default requestAccessibilityEnable uses.
-        boolean isMute = SharedPreferenceUtil.getSharedPreference("is_mute", true);
+        boolean isMute = SharedPreferenceUtil.getSharedPreference(MySharedPreferenceUtil.IS_MUTE, true);
         binding.switchNotification.setChecked(isMute);
     }
 
@@ -368,7 +368,7 @@ public class MainActivity extends MvpBindActivity<ActivityMainBinding, MainContr
 
         } else {
             // show accessibility setting dialog
-            boolean isMute = SharedPreferenceUtil.getSharedPreference("is_mute", true);
+            boolean isMute = SharedPreferenceUtil.getSharedPreference(MySharedPreferenceUtil.IS_MUTE, true);
             if (isMute) {
                 String message = String.format(getResources().getString(R.string.request_accessibility_message), getResources().getString(R.string.app_name));
                 AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this, R.style.NoTitleDialog);
@@ -397,10 +397,10 @@ public class MainActivity extends MvpBindActivity<ActivityMainBinding, MainContr
 
     private void sendAccessibiltyInfo() {
         // The analytics event fires only once, because the flag is cleared right after logging.
-        boolean isFirst = MySharedPreferenceUtil.getSharedPreference("is_first_accessibility_enable", true);
+        boolean isFirst = MySharedPreferenceUtil.getSharedPreference(MySharedPreferenceUtil.IS_FIRST_ACCESSIBILITY_ENABLE, true);
         if (isFirst) {
             FirebaseAnalytics.getInstance(this).logEvent("AccessibilityEnable", null);
-            MySharedPreferenceUtil.putSharedPreference("is_first_accessibility_enable", false);
+            MySharedPreferenceUtil.putSharedPreference(MySharedPreferenceUtil.IS_FIRST_ACCESSIBILITY_ENABLE, false);
 
         }
     }
@@ -409,7 +409,7 @@ public class MainActivity extends MvpBindActivity<ActivityMainBinding, MainContr
         // Shown only for Korean language, and only while "need_show_police" is still true. This
         // method never changes that flag.
         if (BaseUtil.isKoreanLanguage()) {
-            boolean needShowPolice = MySharedPreferenceUtil.getSharedPreference("need_show_police", true);
+            boolean needShowPolice = MySharedPreferenceUtil.getSharedPreference(MySharedPreferenceUtil.NEED_SHOW_POLICE, true);
             if (needShowPolice) {
                 startActivity(new Intent(this, PoliceNoticeActivity.class));
             }
@@ -444,7 +444,7 @@ public class MainActivity extends MvpBindActivity<ActivityMainBinding, MainContr
 
     @Override
     public void showOpenSourceLicense(View view) {
-        HomepageUtil.loadUrl(this, "https://terms.example/open_source_license_mute_camera.html");
+        HomepageUtil.loadUrl(this, Constant.OPEN_SOURCE_LICENSE_URL);
     }
 
     @Override

@@ -16,7 +16,7 @@ public class MainPresenter extends BaseMvpPresenter<MainContract.View>
     @Override
     public void onMuteSwitchClicked(boolean isChecked) {
         // The choice is stored before acting on it.
-        MySharedPreferenceUtil.putSharedPreference("is_mute", isChecked);
+        MySharedPreferenceUtil.putSharedPreference(MySharedPreferenceUtil.IS_MUTE, isChecked);
         // Turning mute on only asks for accessibility; turning it off also clears mute on the
         // application at once.
         if (isChecked) {
@@ -30,7 +30,7 @@ public class MainPresenter extends BaseMvpPresenter<MainContract.View>
     public void onMuteToastSwitchClicked(boolean isChecked) {
         Dlog.d("");
         // Only stored here; setSettingView reads it at startup.
-        MySharedPreferenceUtil.putSharedPreference("is_mute_toast", isChecked);
+        MySharedPreferenceUtil.putSharedPreference(MySharedPreferenceUtil.IS_MUTE_TOAST, isChecked);
     }
 
 
