@@ -128,11 +128,11 @@ public abstract class BaseApplication extends MultiDexApplication {
             appCompatDialog.setContentView(R.layout.progress_with_message);
             appCompatDialog.show();
 
-            tv_progress_status = (TextView) appCompatDialog.findViewById(R.id.tv_progress_status);
+            tv_progress_status = appCompatDialog.findViewById(R.id.tv_progress_status);
             if (tv_progress_status != null) {
                 tv_progress_status.setText(message);
             }
-            tv_progress_status = (TextView) appCompatDialog.findViewById(R.id.tv_progress_status);
+            tv_progress_status = appCompatDialog.findViewById(R.id.tv_progress_status);
             if (tv_progress_status != null && message != null) {
                 tv_progress_status.setText(message);
             }

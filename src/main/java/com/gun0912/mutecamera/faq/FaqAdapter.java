@@ -44,8 +44,7 @@ public class FaqAdapter extends ExpandableRecyclerViewAdapter<FaqAdapter.Questio
         // The cast holds only while every group passed in is a FaqQuestion, as FaqActivity builds
         // them.
         FaqQuestion faqQuestion = (FaqQuestion) group;
-        // childIndex indexes this question's own answers, so the item is always a FaqAnswer.
-        FaqAnswer faqAnswer = (FaqAnswer) faqQuestion.getItems().get(childIndex);
+        FaqAnswer faqAnswer = faqQuestion.getItems().get(childIndex);
         holder.onBind(faqAnswer);
     }
 
@@ -63,8 +62,8 @@ public class FaqAdapter extends ExpandableRecyclerViewAdapter<FaqAdapter.Questio
 
         public QuestionHolder(View itemView) {
             super(itemView);
-            tvQuestion = (TextView) itemView.findViewById(R.id.tv_question);
-            ivArrow = (ImageView) itemView.findViewById(R.id.iv_arrow);
+            tvQuestion = itemView.findViewById(R.id.tv_question);
+            ivArrow = itemView.findViewById(R.id.iv_arrow);
 
 
         }
@@ -114,7 +113,7 @@ public class FaqAdapter extends ExpandableRecyclerViewAdapter<FaqAdapter.Questio
 
         public AnswerHolder(View itemView) {
             super(itemView);
-            tvAnswer = (TextView) itemView.findViewById(R.id.tv_answer);
+            tvAnswer = itemView.findViewById(R.id.tv_answer);
         }
 
         public void onBind(FaqAnswer faqAnswer) {
