@@ -140,14 +140,14 @@ public abstract class BaseApplication extends MultiDexApplication {
             //30초 이상 프로그래스가 표시된 경우 프로그래스를 중지 시킨다.
             if (timeoutUse) {
                 // The delay is in milliseconds, so 30000 ms is the 30 seconds described above.
-                mHandler.sendEmptyMessageDelayed(0, TIMEOUT_SECONDS);
+                mHandler.sendEmptyMessageDelayed(0, TIMEOUT_MILLIS);
             }
         }
     }
 
     TextView tv_progress_status;
     public Handler mHandler;
-    private final int TIMEOUT_SECONDS = 30000;
+    private final int TIMEOUT_MILLIS = 30000;
     public Activity currentActivity;
 
     public void progressSET(String message) {
@@ -160,7 +160,7 @@ public abstract class BaseApplication extends MultiDexApplication {
             // The pending timeout is removed first so only one stays queued, and each update
             // grants a fresh 30 seconds. This also starts a timeout for a dialog opened with
             // timeoutUse false.
-            mHandler.sendEmptyMessageDelayed(0, TIMEOUT_SECONDS);
+            mHandler.sendEmptyMessageDelayed(0, TIMEOUT_MILLIS);
         }
     }
 

@@ -90,9 +90,9 @@ public class CustomApplication extends BaseApplication {
         return Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<String> emitter) throws Exception {
-                String cashedADiD = MySharedPreferenceUtil.getSharedPreference(MySharedPreferenceUtil.ADVERTISE_ID, "");
-                if (!TextUtils.isEmpty(cashedADiD)) {
-                    emitter.onNext(cashedADiD);
+                String cachedAdId = MySharedPreferenceUtil.getSharedPreference(MySharedPreferenceUtil.ADVERTISE_ID, "");
+                if (!TextUtils.isEmpty(cachedAdId)) {
+                    emitter.onNext(cachedAdId);
                     emitter.onComplete();
                 } else {
                     AsyncTask<Void, Void, String> asyncTask = new AsyncTask<Void, Void, String>() {

@@ -109,7 +109,7 @@ public class MainActivity extends MvpBindActivity<ActivityMainBinding, MainContr
         checkMuteEnable();
         setDefaultCameraApp();
         setMuteAppRecyclerView();
-        setCusterCenterView();
+        setCustomerCenterView();
         setInfoView();
         setSettingView();
         setNativeAd();
@@ -133,7 +133,7 @@ public class MainActivity extends MvpBindActivity<ActivityMainBinding, MainContr
 
     }
 
-    private void setCusterCenterView() {
+    private void setCustomerCenterView() {
 
         // The email option is shown only when this one package is installed; otherwise it is
         // removed from layout.
@@ -363,7 +363,7 @@ public class MainActivity extends MvpBindActivity<ActivityMainBinding, MainContr
         // check if accessibility enable
         if (isAccessibilityEnable()) {
 
-            sendAccessibiltyInfo();
+            sendAccessibilityInfo();
             startPoliceActivity();
 
         } else {
@@ -395,7 +395,7 @@ public class MainActivity extends MvpBindActivity<ActivityMainBinding, MainContr
     }
 
 
-    private void sendAccessibiltyInfo() {
+    private void sendAccessibilityInfo() {
         // The analytics event fires only once, because the flag is cleared right after logging.
         boolean isFirst = MySharedPreferenceUtil.getSharedPreference(MySharedPreferenceUtil.IS_FIRST_ACCESSIBILITY_ENABLE, true);
         if (isFirst) {
@@ -422,9 +422,9 @@ public class MainActivity extends MvpBindActivity<ActivityMainBinding, MainContr
         // FEEDBACK_GENERIC to be found. Matching is by package name.
         List<AccessibilityServiceInfo> accessibilityServiceInfo = accessibilityManager.getEnabledAccessibilityServiceList
                 (AccessibilityServiceInfo.FEEDBACK_GENERIC);
-        for (AccessibilityServiceInfo accessibiltyInfo : accessibilityServiceInfo) {
-            Dlog.d(accessibiltyInfo.getId());
-            if (accessibiltyInfo.getResolveInfo().serviceInfo.packageName.equals(getPackageName())) {
+        for (AccessibilityServiceInfo accessibilityInfo : accessibilityServiceInfo) {
+            Dlog.d(accessibilityInfo.getId());
+            if (accessibilityInfo.getResolveInfo().serviceInfo.packageName.equals(getPackageName())) {
                 return true;
             }
         }

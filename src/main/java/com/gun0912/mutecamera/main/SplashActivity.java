@@ -56,25 +56,25 @@ public class SplashActivity extends BindActivity<ActivitySplashBinding> {
 			adPriorityList,
 			new OnFrontAdListener() {
 				@Override
-				public void onLoaded(int adLoaded) {
+				public void onLoaded(int adType) {
 					// Every outcome except a click calls finish(), so the splash never waits on
 					// the ad indefinitely.
 					finish();
 				}
 
 				@Override
-				public void onDismissed(int dismissedAd) {
+				public void onDismissed(int adType) {
 
 					finish();
 				}
 
 				@Override
-				public void onError(String adError) {
+				public void onError(String errorMessage) {
 					finish();
 				}
 
 				@Override
-				public void onAdClicked(int adClicked) {
+				public void onAdClicked(int adType) {
 
 				}
 
