@@ -29,7 +29,7 @@ public class GuideViewpagerAdapter extends BasePagerAdapter<Integer, GuideViewpa
 
     @Override
     protected GuideViewHolder onCreateViewHolder(View view) {
-        return (new GuideViewHolder(view));
+        return new GuideViewHolder(view);
     }
 
     @Override

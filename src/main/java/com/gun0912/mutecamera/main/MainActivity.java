@@ -3,7 +3,6 @@ package com.gun0912.mutecamera.main;
 import android.accessibilityservice.AccessibilityServiceInfo;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
@@ -343,11 +342,7 @@ public class MainActivity extends MvpBindActivity<ActivityMainBinding, MainContr
     public void startApp(String packageName) {
         Dlog.d("");
         try {
-            Intent i;
-            PackageManager manager = getPackageManager();
-            i = manager.getLaunchIntentForPackage(packageName);
-
-            startActivity(i);
+            startActivity(getPackageManager().getLaunchIntentForPackage(packageName));
         } catch (Exception e) {
         }
     }
