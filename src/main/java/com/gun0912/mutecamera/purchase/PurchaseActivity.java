@@ -102,7 +102,7 @@ public class PurchaseActivity extends MvpBindActivity<PurchaseActivityBinding, P
 						IabHelper.IabAsyncInProgressException iabAsyncInProgressException = (IabHelper.IabAsyncInProgressException) throwable;
 
 						if (iabAsyncInProgressException.getIabResult() != null) {
-							// Every other error only gets logged.
+							// An item already owned is told to the user; every other error only gets logged.
 							if (IabHelper.BILLING_RESPONSE_RESULT_ITEM_ALREADY_OWNED == iabAsyncInProgressException.getIabResult().getResponse()) {
 								toast(getString(R.string.purchase_already_own));
 							}
